@@ -1,0 +1,16 @@
+// Stand-in for Minecraft.
+package net.minecraft.nbt;
+
+import java.util.HashMap;
+
+public class CompoundTag extends HashMap<String, Object> implements Tag {
+    public void putString(String key, String value) { put(key, value); }
+    public void putInt(String key, int value) { put(key, value); }
+    public String getString(String key) { return get(key) instanceof String value ? value : ""; }
+    public int getInt(String key) { return get(key) instanceof Integer value ? value : 0; }
+    public ListTag getList(String key, int type) { return get(key) instanceof ListTag list ? list : new ListTag(); }
+    public boolean contains(String key, int type) {
+        Object value = get(key);
+        return type == TAG_STRING ? value instanceof String : type == TAG_COMPOUND && value instanceof CompoundTag;
+    }
+}

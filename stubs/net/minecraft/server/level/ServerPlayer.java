@@ -1,0 +1,6 @@
+// Stand-in for Minecraft.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.Entity;
+
+public class ServerPlayer extends Entity {}
